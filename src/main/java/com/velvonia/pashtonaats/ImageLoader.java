@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
@@ -48,7 +49,7 @@ public class ImageLoader {
                             }
                         });
                     }
-                } catch (Exception e) {
+                } catch (IOException e) {
                     Log.w("ImageLoader", "Can't load " + url, e);
                 }
             }
