@@ -20,7 +20,8 @@ public class SDCardPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
 
-        ((TextView) findViewById(R.id.name)).setText(getIntent().getStringExtra("name"));
+        String name = getIntent().getStringExtra("name");
+        ((TextView) findViewById(R.id.name)).setText(name);
 
         mediaPlayer = new MediaPlayer();
         try {
@@ -28,7 +29,7 @@ public class SDCardPlayerActivity extends AppCompatActivity {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
-            Log.e("SDCardPlayerActivity", "Can't play " + getIntent().getStringExtra("name"), e);
+            Log.e("SDCardPlayerActivity", "Can't play " + name, e);
         }
     }
 
