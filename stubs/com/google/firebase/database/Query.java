@@ -1,12 +1,14 @@
 /*
  * Replacement for the Firebase Realtime Database client: reads the JSON file named by the system
  * property firebase.database, walks the path, orders the children like orderByChild (missing
- * first, then numbers, then strings, ties by key) and posts the result to the main thread.
+ * first, then numbers, then strings, ties by key) and posts the result to the main thread
+ * until the listener is removed.
  */
 package com.google.firebase.database;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +25,7 @@ import java.util.TreeMap;
 public class Query {
     private final String[] path;
     private final String orderBy;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     Query(String[] path, String orderBy) {
         this.path = path;
@@ -54,8 +57,12 @@ public class Query {
                 }
             };
         }
-        new Handler(Looper.getMainLooper()).post(result);
+        handler.postAtTime(result, listener, SystemClock.uptimeMillis());
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        handler.removeCallbacksAndMessages(listener);
     }
 
     /** Objects become maps in key order, whole numbers Long. */

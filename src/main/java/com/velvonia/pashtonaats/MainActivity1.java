@@ -34,6 +34,7 @@ public class MainActivity1 extends AppCompatActivity {
     private DatabaseReference myRef;
     ProgressDialog mProgressDialog;
     Query queryRef;
+    ValueEventListener listener;
     ListView listview;
 
     String[] artistname;
@@ -117,7 +118,7 @@ public class MainActivity1 extends AppCompatActivity {
 
         // Fires for the initial load and again on every later change; each call rebuilds the list
         // and sets a new adapter.
-        queryRef.addValueEventListener(new ValueEventListener() {
+        listener = queryRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -168,7 +169,8 @@ public class MainActivity1 extends AppCompatActivity {
 
 
 
-            // On failure only a short toast appears, and the list keeps whatever it held before.
+            // On failure the progress dialog closes and a short toast appears; the list keeps
+            // whatever it held before.
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 // Getting Post failed, log a message
@@ -176,9 +178,17 @@ public class MainActivity1 extends AppCompatActivity {
 
                 Toast.makeText(MainActivity1.this, "Failed to load post.",
                         Toast.LENGTH_SHORT).show();
+                mProgressDialog.dismiss();
 
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No later update may reach this screen once it is gone.
+        queryRef.removeEventListener(listener);
     }
 }

@@ -149,14 +149,14 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
         if (noveldir.exists())
         {
             if (noveldir.isFile()) {
-                noveldir.delete();
-                Toast.makeText(SdCardListActivity1.this, "Naat "+ value + " Deleted", Toast.LENGTH_SHORT).show();
+                boolean deleted = noveldir.delete();
+                Toast.makeText(SdCardListActivity1.this, "Naat "+ value + (deleted ? " Deleted" : " Not Deleted"), Toast.LENGTH_SHORT).show();
                 // Reopen the list to show the remaining files
                 Intent intent = new Intent(SdCardListActivity1.this, SdCardListActivity1.class);
 
-                // Starts a fresh copy of this activity to rebuild the list; the current one is not
-                // finished and stays on the back stack.
+                // Starts a fresh copy of this activity to rebuild the list and closes this one.
                 startActivity(intent);
+                finish();
             }else
             {
                 // The entry is a directory: if the folder holds just that one entry it is deleted,
@@ -176,8 +176,9 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
                     }
                 }
                 parentDirectory.delete();
-                Toast.makeText(SdCardListActivity1.this, "Naat Already Deleted", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SdCardListActivity1.this, noveldir.exists() ? "Naat Not Deleted" : "Naat Already Deleted", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(SdCardListActivity1.this, SdCardListActivity1.class));
+                finish();
             }
 
         }
@@ -186,7 +187,7 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
 
     @Override
     public void onBackPressed() {
-        // Closes only this instance; copies started after a delete stay beneath it.
+        // Closes this list; a delete has already closed the copies before it.
         finish();
 
     }

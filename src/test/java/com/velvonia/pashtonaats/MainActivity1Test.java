@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,16 @@ public class MainActivity1Test {
         assertEquals("First", intent.getStringExtra("Name"));
         assertEquals("file:first.png", intent.getStringExtra("flag"));
         assertEquals(10L, intent.getLongExtra("Artis_Id", 0));
+    }
+
+    @Test
+    public void artistsArrivingAfterTheScreenClosedAreNotShown() {
+        ActivityController<MainActivity1> controller = Robolectric.buildActivity(MainActivity1.class).create();
+
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(((ListView) controller.get().findViewById(R.id.listview)).getAdapter());
     }
 
     @Test
