@@ -42,7 +42,7 @@ public class SdCardListActivityAdopter extends ArrayAdapter<String> {
 
     @Override
 
-    public View getView(final int kakaposition, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         final ViewHolder holder;
 
@@ -64,7 +64,7 @@ public class SdCardListActivityAdopter extends ArrayAdapter<String> {
         }
 
         // Names shorter than four characters make the substring below throw.
-        String myNameFull = getItem(kakaposition);
+        String myNameFull = getItem(position);
 
         // Display the name without its four-character extension
         String myName = myNameFull.substring(0, myNameFull.length() - 4);
@@ -73,7 +73,7 @@ public class SdCardListActivityAdopter extends ArrayAdapter<String> {
 
         // Reads the activity's static array by position; it must be set, and at least as long as
         // data, before rows are bound.
-        String temp2 = SdCardListActivity1.FolderNameStrings[kakaposition];
+        String fileName = SdCardListActivity1.FolderNameStrings[position];
         // With no transformation the button text shows exactly as written, without the default
         // all-caps styling.
         holder.button.setTransformationMethod(null);
@@ -85,7 +85,7 @@ public class SdCardListActivityAdopter extends ArrayAdapter<String> {
 
                 if (customListner != null) {
 
-                    customListner.onButtonClickListner(kakaposition, temp2);
+                    customListner.onButtonClickListner(position, fileName);
                     notifyDataSetChanged();
 
                 }
@@ -102,8 +102,8 @@ public class SdCardListActivityAdopter extends ArrayAdapter<String> {
                 Intent intent = new Intent(context, SDCardPlayerActivity.class);
 
                 // "name" carries the full file name, extension included; "id" is the row position.
-                intent.putExtra("name", getItem(kakaposition));
-                intent.putExtra("id", kakaposition);
+                intent.putExtra("name", getItem(position));
+                intent.putExtra("id", position);
 
                 context.startActivity(intent);
 
