@@ -93,7 +93,7 @@ public class ListViewAdapter extends BaseAdapter {
 			// A new listener is set on every bind, so a recycled row always opens the item at its
 			// current position.
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Send single item click data to SingleItemViewn Class
 				Intent intent = new Intent(context, SingleItemViewn.class);
 				// Pass all data country

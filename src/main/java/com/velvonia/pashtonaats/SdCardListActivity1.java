@@ -30,7 +30,7 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
      */
     public static String[] FloderPathStrings;
     public static String[] FolderNameStrings;
-    public File noveldir;
+    public File naatFile;
     File file;
     private File[] listFile;
 
@@ -114,11 +114,11 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
 
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(SdCardListActivity1.this,
                                     PhActivity.class);
 
-                            intent.putExtra("Ndata", "Country".toString());
+                            intent.putExtra("Ndata", "Country");
 
                             startActivity(intent);
                         }
@@ -144,12 +144,12 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
     @Override
     public void onButtonClickListner(int position, String value){
         String filePath = Environment.getExternalStorageDirectory() + "/PashtoNaats/" + value;
-        String filePath2 = Environment.getExternalStorageDirectory() + "/PashtoNaats" +"/";
-        noveldir = new File(filePath);
-        if (noveldir.exists())
+        String folderPath = Environment.getExternalStorageDirectory() + "/PashtoNaats" +"/";
+        naatFile = new File(filePath);
+        if (naatFile.exists())
         {
-            if (noveldir.isFile()) {
-                boolean deleted = noveldir.delete();
+            if (naatFile.isFile()) {
+                boolean deleted = naatFile.delete();
                 Toast.makeText(SdCardListActivity1.this, "Naat "+ value + (deleted ? " Deleted" : " Not Deleted"), Toast.LENGTH_SHORT).show();
                 // Reopen the list to show the remaining files
                 Intent intent = new Intent(SdCardListActivity1.this, SdCardListActivity1.class);
@@ -161,7 +161,7 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
             {
                 // The entry is a directory: if the folder holds just that one entry it is deleted,
                 // then the folder itself. File.delete() removes a directory only when it is empty.
-                File parentDirectory = new File(filePath2);
+                File parentDirectory = new File(folderPath);
                 File[] files = parentDirectory.listFiles();
                 int size = files.length;
                 if(size == 1){
@@ -176,7 +176,7 @@ public class SdCardListActivity1 extends AppCompatActivity implements SdCardList
                     }
                 }
                 parentDirectory.delete();
-                Toast.makeText(SdCardListActivity1.this, noveldir.exists() ? "Naat Not Deleted" : "Naat Already Deleted", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SdCardListActivity1.this, naatFile.exists() ? "Naat Not Deleted" : "Naat Already Deleted", Toast.LENGTH_SHORT).show();
                 startActivity(new Intent(SdCardListActivity1.this, SdCardListActivity1.class));
                 finish();
             }
