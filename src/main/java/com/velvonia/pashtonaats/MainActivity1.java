@@ -133,19 +133,19 @@ public class MainActivity1 extends AppCompatActivity {
 
                             WorldPopulation WP = new WorldPopulation();
 
-                            Object map = artist.getValue();
+                            Map map = (Map) artist.getValue();
 
                             // Each child must be a map holding "Name", "flag" and "Artis_Id"; a
                             // missing "Name" or "flag" throws here.
-                            artistname[i] = ((Map) map).get("Name").toString();
+                            artistname[i] = map.get("Name").toString();
 
-                            WP.setCountry(((Map) map).get("Name").toString());
+                            WP.setCountry(map.get("Name").toString());
 
                             // Firebase returns whole numbers as Long, so this cast fails if
                             // "Artis_Id" is stored as text or a fraction.
-                            WP.setArtist_Id((Long) ((Map) map).get("Artis_Id"));
+                            WP.setArtist_Id((Long) map.get("Artis_Id"));
 
-                            WP.setFlag(((Map) map).get("flag").toString());
+                            WP.setFlag(map.get("flag").toString());
 
                             worldpopulationlist.add(WP);
 
